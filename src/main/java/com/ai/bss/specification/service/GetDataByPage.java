@@ -1,0 +1,175 @@
+package com.ai.bss.specification.service;
+
+import com.ai.abc.util.PerformanceTrace;
+import com.ai.abc.util.datatype.TimestampUtils;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.hbase.Cell;
+import org.apache.hadoop.hbase.HBaseConfiguration;
+import org.apache.hadoop.hbase.KeyValue;
+import org.apache.hadoop.hbase.TableName;
+import org.apache.hadoop.hbase.client.Connection;
+import org.apache.hadoop.hbase.client.ConnectionFactory;
+import org.apache.hadoop.hbase.client.HTable;
+import org.apache.hadoop.hbase.client.Put;
+import org.apache.hadoop.hbase.client.Result;
+import org.apache.hadoop.hbase.client.ResultScanner;
+import org.apache.hadoop.hbase.client.Scan;
+import org.apache.hadoop.hbase.filter.Filter;
+import org.apache.hadoop.hbase.filter.PageFilter;
+import org.apache.hadoop.hbase.util.Bytes;
+import org.junit.Test;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class GetDataByPage {
+	private static final Logger log = LoggerFactory.getLogger(GetDataByPage.class);
+	private static Configuration conf = null;
+	private static Connection conn = null;
+	private static HTable table = null;
+	private static TableName tn = null;
+
+	private static final String ZK_CONNECT_KEY = "hbase.zookeeper.quorum";
+	private static final String ZK_CONNECT_VALUE = "localhost:2181";
+
+	static {
+		try {
+			conf = HBaseConfiguration.create();
+			conn = ConnectionFactory.createConnection(conf);
+			tn = TableName.valueOf("users");
+			table = (HTable) conn.getTable(tn);
+
+		} catch (Exception e) {
+			System.err.println("初始化参数失败");
+		}
+	}
+
+	@Test
+	public void tests() throws Exception {
+		ResultScanner getDataPageData = null;
+		// 计时
+		long startTime = PerformanceTrace.begin("getDataCount");
+
+		int dataCount = getDataCount();
+		PerformanceTrace.timeConsuming("getDataCount: " + dataCount, startTime);
+		getDataPageData = getPageData(2, 6);
+		if (getDataPageData != null) {
+			printResultScanner(getDataPageData);
+		}
+
+	}
+	
+	@Test
+	public void testspubdata() throws Exception {
+
+		for (int i=0;i<10000;i++) {
+			// The row key is the current time as a string, so puts within the same time unit
+			// overwrite one row and the 10000 loops may leave fewer rows.
+			String ts = TimestampUtils.timestampToDateTimeString(new Timestamp(System.currentTimeMillis()));
+			Put p1 = new Put(Bytes.toBytes(ts));
+			p1.addColumn(Bytes.toBytes("cf"), Bytes.toBytes("data"), Bytes.toBytes("test".concat(ts)));
+			table.put(p1);
+			log.debug("Put {} data success",i);
+		}
+	}
+
+	public ResultScanner getPageData(int pageNum, int pageSize) throws Exception {
+		String pageStartRowkey = getStartRowKey(pageNum, pageSize);
+		ResultScanner pagedate = getData(pageStartRowkey, pageSize);
+		return pagedate;
+	}
+
+	/**
+	 * 获取全表的数据量
+	 */
+	public int getDataCount() throws Exception {
+		Scan scan = new Scan();
+		ResultScanner scanner = null;
+		scanner = table.getScanner(scan);
+		List<String> datas = new ArrayList<String>();
+		// Counts by reading every row key through a full scan, so the cost grows with table size;
+		// the scanner is never closed.
+		scanner.forEach(item -> datas.add(Bytes.toString(item.getRow())));
+		return datas.size();
+	}
+
+	/**
+	 * 获取分页的起始位置
+	 */
+	public String getStartRowKey(int pageNum, int pageSize) throws Exception {
+
+		// Page 1 and any page number of zero or below start at the beginning of the table,
+		// signalled by a null start key.
+		if (pageNum <= 1) {
+			return null;
+		}
+
+		int scanNum = 1;
+		String startRowKey = null;
+		while (scanNum < pageNum) {
+			// Each earlier page is walked with pageSize + 1 rows so the last row read is the first
+			// row of the next page; for pageNum 3, size 6, two scans run and the seventh row of
+			// the second scan starts page 3.
+			ResultScanner date = getData(startRowKey, pageSize + 1);
+			Iterator<Result> iterator = date.iterator();
+			Result result = null;
+			while (iterator.hasNext()) {
+				result = iterator.next();
+			}
+			// Throws if the table holds no rows, because result stays null; if a scan returns
+			// fewer rows than requested, the start repeats the last row reached.
+			startRowKey = Bytes.toString(result.getRow());
+			scanNum++;
+		}
+		return startRowKey;
+
+	}
+
+	/**
+	 * 获取指定条数的数据
+	 */
+	public ResultScanner getData(String startRow, int size) throws Exception {
+		Scan scan = new Scan();
+		// A null, empty or whitespace start row scans from the first row; otherwise the start key
+		// is inclusive.
+		if (!StringUtils.isBlank(startRow)) {
+			scan.setStartRow(startRow.getBytes());
+		}
+		// PageFilter limits rows per region server, so across several regions the scanner can
+		// return more than size rows.
+		Filter pageFileter = new PageFilter(size);
+		scan.setFilter(pageFileter);
+		ResultScanner scanner = table.getScanner(scan);
+		return scanner;
+	}
+
+	/**
+	 * 打印结果
+	 */
+	public static void printResultScanner(ResultScanner resultScann) {
+		for (Result rowResult : resultScann) {
+			printResult(rowResult);
+		}
+	}
+
+	public static void printResult(Result rowResult) {
+		// listCells returns null for an empty Result, which would throw here.
+		List<Cell> listCells = rowResult.listCells();
+		for (int count = 0; count < listCells.size(); count++) {
+			Cell cell = listCells.get(count);
+			printCell(cell);
+		}
+	}
+
+	public static void printCell(Cell kv) {
+	}
+
+	public static void printKeyValye(KeyValue kv) {
+	}
+}

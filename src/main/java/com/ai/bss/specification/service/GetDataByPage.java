@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.hbase.Cell;
+import org.apache.hadoop.hbase.CellUtil;
 import org.apache.hadoop.hbase.HBaseConfiguration;
 import org.apache.hadoop.hbase.KeyValue;
 import org.apache.hadoop.hbase.TableName;
@@ -41,6 +42,7 @@ public class GetDataByPage {
 	static {
 		try {
 			conf = HBaseConfiguration.create();
+			conf.set(ZK_CONNECT_KEY, ZK_CONNECT_VALUE);
 			conn = ConnectionFactory.createConnection(conf);
 			tn = TableName.valueOf("users");
 			table = (HTable) conn.getTable(tn);
@@ -168,8 +170,11 @@ public class GetDataByPage {
 	}
 
 	public static void printCell(Cell kv) {
+		System.out.println(Bytes.toString(CellUtil.cloneRow(kv)) + " " + Bytes.toString(CellUtil.cloneFamily(kv)) + ":"
+				+ Bytes.toString(CellUtil.cloneQualifier(kv)) + " " + kv.getTimestamp() + " " + Bytes.toString(CellUtil.cloneValue(kv)));
 	}
 
 	public static void printKeyValye(KeyValue kv) {
+		printCell(kv);
 	}
 }

@@ -49,6 +49,7 @@ public class GetDataByPage {
 
 		} catch (Exception e) {
 			System.err.println("初始化参数失败");
+			throw new ExceptionInInitializerError(e);
 		}
 	}
 
@@ -63,6 +64,7 @@ public class GetDataByPage {
 		getDataPageData = getPageData(2, 6);
 		if (getDataPageData != null) {
 			printResultScanner(getDataPageData);
+			getDataPageData.close();
 		}
 
 	}
@@ -71,10 +73,8 @@ public class GetDataByPage {
 	public void testspubdata() throws Exception {
 
 		for (int i=0;i<10000;i++) {
-			// The row key is the current time as a string, so puts within the same time unit
-			// overwrite one row and the 10000 loops may leave fewer rows.
 			String ts = TimestampUtils.timestampToDateTimeString(new Timestamp(System.currentTimeMillis()));
-			Put p1 = new Put(Bytes.toBytes(ts));
+			Put p1 = new Put(Bytes.toBytes(String.format("%s %05d", ts, i)));
 			p1.addColumn(Bytes.toBytes("cf"), Bytes.toBytes("data"), Bytes.toBytes("test".concat(ts)));
 			table.put(p1);
 			log.debug("Put {} data success",i);
@@ -83,6 +83,9 @@ public class GetDataByPage {
 
 	public ResultScanner getPageData(int pageNum, int pageSize) throws Exception {
 		String pageStartRowkey = getStartRowKey(pageNum, pageSize);
+		if (pageNum > 1 && pageStartRowkey == null) {
+			return null;
+		}
 		ResultScanner pagedate = getData(pageStartRowkey, pageSize);
 		return pagedate;
 	}
@@ -95,9 +98,9 @@ public class GetDataByPage {
 		ResultScanner scanner = null;
 		scanner = table.getScanner(scan);
 		List<String> datas = new ArrayList<String>();
-		// Counts by reading every row key through a full scan, so the cost grows with table size;
-		// the scanner is never closed.
+		// Counts by reading every row key through a full scan, so the cost grows with table size.
 		scanner.forEach(item -> datas.add(Bytes.toString(item.getRow())));
+		scanner.close();
 		return datas.size();
 	}
 
@@ -121,11 +124,16 @@ public class GetDataByPage {
 			ResultScanner date = getData(startRowKey, pageSize + 1);
 			Iterator<Result> iterator = date.iterator();
 			Result result = null;
+			int rows = 0;
 			while (iterator.hasNext()) {
 				result = iterator.next();
+				rows++;
 			}
-			// Throws if the table holds no rows, because result stays null; if a scan returns
-			// fewer rows than requested, the start repeats the last row reached.
+			date.close();
+			// No row starts this page.
+			if (rows <= pageSize) {
+				return null;
+			}
 			startRowKey = Bytes.toString(result.getRow());
 			scanNum++;
 		}
@@ -143,10 +151,10 @@ public class GetDataByPage {
 		if (!StringUtils.isBlank(startRow)) {
 			scan.setStartRow(startRow.getBytes());
 		}
-		// PageFilter limits rows per region server, so across several regions the scanner can
-		// return more than size rows.
+		// PageFilter limits rows per region; the limit caps the whole scan.
 		Filter pageFileter = new PageFilter(size);
 		scan.setFilter(pageFileter);
+		scan.setLimit(size);
 		ResultScanner scanner = table.getScanner(scan);
 		return scanner;
 	}

@@ -1,6 +1,7 @@
 package com.ai.bss.specification.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -64,15 +65,22 @@ class GetDataByPageTest {
 		paging.testspubdata();
 		List<String> rows = rows(paging.getData(null, 10000));
 		assertEquals(rows.size(), paging.getDataCount());
-		assertTrue(rows.size() > 0 && rows.stream().allMatch(row -> row.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
+		assertTrue(rows.size() > 0 && rows.stream().allMatch(row -> row.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\d{5}")));
 	}
 
 	@Test
 	void countsAndReadsPages() throws Exception {
 		putRows(20);
+		try (Admin admin = conn.getAdmin()) {
+			admin.split(USERS, Bytes.toBytes("row03"));
+			while (admin.getRegions(USERS).size() < 2) {
+				Thread.sleep(100);
+			}
+		}
 		assertEquals(20, paging.getDataCount());
 		assertEquals(List.of("row00", "row01", "row02", "row03", "row04", "row05"), rows(paging.getPageData(1, 6)));
 		assertEquals(List.of("row12", "row13", "row14", "row15", "row16", "row17"), rows(paging.getPageData(3, 6)));
+		assertNull(paging.getPageData(5, 6));
 	}
 
 	@Test

@@ -55,22 +55,22 @@ public class GetDataByPage {
 
 	@Test
 	public void tests() throws Exception {
-		ResultScanner getDataPageData = null;
+		ResultScanner pageData = null;
 		// 计时
 		long startTime = PerformanceTrace.begin("getDataCount");
 
 		int dataCount = getDataCount();
 		PerformanceTrace.timeConsuming("getDataCount: " + dataCount, startTime);
-		getDataPageData = getPageData(2, 6);
-		if (getDataPageData != null) {
-			printResultScanner(getDataPageData);
-			getDataPageData.close();
+		pageData = getPageData(2, 6);
+		if (pageData != null) {
+			printResultScanner(pageData);
+			pageData.close();
 		}
 
 	}
 	
 	@Test
-	public void testspubdata() throws Exception {
+	public void testPutData() throws Exception {
 
 		for (int i=0;i<10000;i++) {
 			String ts = TimestampUtils.timestampToDateTimeString(new Timestamp(System.currentTimeMillis()));
@@ -121,15 +121,15 @@ public class GetDataByPage {
 			// Each earlier page is walked with pageSize + 1 rows so the last row read is the first
 			// row of the next page; for pageNum 3, size 6, two scans run and the seventh row of
 			// the second scan starts page 3.
-			ResultScanner date = getData(startRowKey, pageSize + 1);
-			Iterator<Result> iterator = date.iterator();
+			ResultScanner scanner = getData(startRowKey, pageSize + 1);
+			Iterator<Result> iterator = scanner.iterator();
 			Result result = null;
 			int rows = 0;
 			while (iterator.hasNext()) {
 				result = iterator.next();
 				rows++;
 			}
-			date.close();
+			scanner.close();
 			// No row starts this page.
 			if (rows <= pageSize) {
 				return null;
@@ -152,8 +152,8 @@ public class GetDataByPage {
 			scan.setStartRow(startRow.getBytes());
 		}
 		// PageFilter limits rows per region; the limit caps the whole scan.
-		Filter pageFileter = new PageFilter(size);
-		scan.setFilter(pageFileter);
+		Filter pageFilter = new PageFilter(size);
+		scan.setFilter(pageFilter);
 		scan.setLimit(size);
 		ResultScanner scanner = table.getScanner(scan);
 		return scanner;
@@ -162,8 +162,8 @@ public class GetDataByPage {
 	/**
 	 * 打印结果
 	 */
-	public static void printResultScanner(ResultScanner resultScann) {
-		for (Result rowResult : resultScann) {
+	public static void printResultScanner(ResultScanner resultScanner) {
+		for (Result rowResult : resultScanner) {
 			printResult(rowResult);
 		}
 	}
@@ -182,7 +182,7 @@ public class GetDataByPage {
 				+ Bytes.toString(CellUtil.cloneQualifier(kv)) + " " + kv.getTimestamp() + " " + Bytes.toString(CellUtil.cloneValue(kv)));
 	}
 
-	public static void printKeyValye(KeyValue kv) {
+	public static void printKeyValue(KeyValue kv) {
 		printCell(kv);
 	}
 }

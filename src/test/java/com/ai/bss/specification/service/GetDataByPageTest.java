@@ -62,7 +62,7 @@ class GetDataByPageTest {
 
 	@Test
 	void fillsRowsKeyedByDateTime() throws Exception {
-		paging.testspubdata();
+		paging.testPutData();
 		List<String> rows = rows(paging.getData(null, 10000));
 		assertEquals(rows.size(), paging.getDataCount());
 		assertTrue(rows.size() > 0 && rows.stream().allMatch(row -> row.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\d{5}")));

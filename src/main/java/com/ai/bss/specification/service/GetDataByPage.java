@@ -55,13 +55,12 @@ public class GetDataByPage {
 
 	@Test
 	public void tests() throws Exception {
-		ResultScanner pageData = null;
 		// 计时
 		long startTime = PerformanceTrace.begin("getDataCount");
 
 		int dataCount = getDataCount();
 		PerformanceTrace.timeConsuming("getDataCount: " + dataCount, startTime);
-		pageData = getPageData(2, 6);
+		ResultScanner pageData = getPageData(2, 6);
 		if (pageData != null) {
 			printResultScanner(pageData);
 			pageData.close();
@@ -86,8 +85,7 @@ public class GetDataByPage {
 		if (pageNum > 1 && pageStartRowkey == null) {
 			return null;
 		}
-		ResultScanner pagedate = getData(pageStartRowkey, pageSize);
-		return pagedate;
+		return getData(pageStartRowkey, pageSize);
 	}
 
 	/**
@@ -95,8 +93,7 @@ public class GetDataByPage {
 	 */
 	public int getDataCount() throws Exception {
 		Scan scan = new Scan();
-		ResultScanner scanner = null;
-		scanner = table.getScanner(scan);
+		ResultScanner scanner = table.getScanner(scan);
 		List<String> datas = new ArrayList<String>();
 		// Counts by reading every row key through a full scan, so the cost grows with table size.
 		scanner.forEach(item -> datas.add(Bytes.toString(item.getRow())));
@@ -155,8 +152,7 @@ public class GetDataByPage {
 		Filter pageFilter = new PageFilter(size);
 		scan.setFilter(pageFilter);
 		scan.setLimit(size);
-		ResultScanner scanner = table.getScanner(scan);
-		return scanner;
+		return table.getScanner(scan);
 	}
 
 	/**

@@ -45,7 +45,6 @@ public class SpecificationServiceImpl implements SpecificationService {
 
 	@Override
 	@EnableLogging
-
 	@EnableReplicating
 	public Specification acquireSpecification(Long specId) {
 		// May return null when no record has this id, depending on the repository.
